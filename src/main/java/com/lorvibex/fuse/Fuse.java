@@ -52,12 +52,14 @@ public class Fuse extends Activity {
   protected void onStart() {
     Log.i(LOG_TAG, "onStart");
     super.onStart();
+    FuseMessage.Send(this, "start");
   }
 
   @Override
   protected void onStop() {
     Log.i(LOG_TAG, "onStop");
     super.onStop();
+    FuseMessage.Send(this, "stop");
   }
 
   @Override
@@ -94,6 +96,7 @@ public class Fuse extends Activity {
     // Clearing the task after onLeave makes any later callback skip it instead of reaching a task
     // that has already left.
     mMainTask = null;
+    FuseMessage.Send(this, "destroy");
 
     Log.i(LOG_TAG, "<onDestroy");
 

@@ -41,6 +41,9 @@ public class Jni {
   public static native int OnEventMessage3(int eventType, int eventType2,
       int param, int param2, ByteBuffer b, int len);
 
+  public static native int OnEventMessage4(int eventType, int eventType2,
+      int param, int param2, String param3, byte[] data);
+
   public static native void Log(String id);
 
   public static native void AudioMix(ByteBuffer msg, int len);
