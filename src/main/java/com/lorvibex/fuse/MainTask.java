@@ -7,12 +7,15 @@ import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.lorvibex.fuse.license.Drm;
+
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Starts the native engine and drives it: the game view's frames, size and touches, and the
- * activity's lifecycle and configuration reach the engine through {@link Jni}.
+ * activity's lifecycle and configuration reach the engine through {@link Jni}. It runs the licence
+ * check once the engine has been created.
  */
 public class MainTask {
 
@@ -22,6 +25,7 @@ public class MainTask {
     Jni.OnCreate(apkName, activity.getFilesDir().getAbsolutePath());
     mView = new GameView(activity);
     onConfigurationChanged(config);
+    new Drm(activity).doLicenseCheck();
   }
 
   public View GetView() {
