@@ -7,6 +7,7 @@ import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.lorvibex.fuse.gameservice.gpGameServices;
 import com.lorvibex.fuse.license.Drm;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -14,8 +15,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Starts the native engine and drives it: the game view's frames, size and touches, and the
- * activity's lifecycle and configuration reach the engine through {@link Jni}. It runs the licence
- * check once the engine has been created.
+ * activity's lifecycle and configuration reach the engine through {@link Jni}. Once the engine has
+ * been created, it starts the game services' receiver and runs the licence check.
  */
 public class MainTask {
 
@@ -25,6 +26,7 @@ public class MainTask {
     Jni.OnCreate(apkName, activity.getFilesDir().getAbsolutePath());
     mView = new GameView(activity);
     onConfigurationChanged(config);
+    new gpGameServices(activity);
     new Drm(activity).doLicenseCheck();
   }
 

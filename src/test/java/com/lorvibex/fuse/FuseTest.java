@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,6 +58,8 @@ public class FuseTest {
 
     controller.pause().stop().destroy();
     assertTrue(Game.engine().contains("OnDestroy()"));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(List.of(), shadowOf(controller.get().getApplication()).getRegisteredReceivers());
     Game.clear();
     controller.get().onConfigurationChanged(config);
     assertEquals(List.of(), Game.engine());

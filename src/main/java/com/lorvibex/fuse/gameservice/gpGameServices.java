@@ -666,7 +666,7 @@ public class gpGameServices extends BroadcastReceiver
 			Log.i(LOG_TAG, "loadLeaderboardsGPGS count:"+count);
 		if((this_type & Filter_Me) != 0)
 		{
-			PendingResult<Leaderboards.LoadPlayerScoreResult> res =
+			com.google.android.gms.common.api.PendingResult<Leaderboards.LoadPlayerScoreResult> res =
 					Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mClient,  
 							id, 
 									LeaderboardVariant.TIME_SPAN_ALL_TIME, 
@@ -713,7 +713,7 @@ public class gpGameServices extends BroadcastReceiver
 		}
 		else
 		{
-			PendingResult<Leaderboards.LoadScoresResult> res =
+			com.google.android.gms.common.api.PendingResult<Leaderboards.LoadScoresResult> res =
 					Games.Leaderboards.loadTopScores(mClient,
                             id,
 							LeaderboardVariant.TIME_SPAN_ALL_TIME,
@@ -757,7 +757,7 @@ public class gpGameServices extends BroadcastReceiver
 
 	private void loadAchievementsGPGS()
 	{
-		PendingResult<Achievements.LoadAchievementsResult> res =
+		com.google.android.gms.common.api.PendingResult<Achievements.LoadAchievementsResult> res =
 				Games.Achievements.load(mClient, false);
 		res.setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>() {
 			@Override
