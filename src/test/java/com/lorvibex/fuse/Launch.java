@@ -1,5 +1,9 @@
 package com.lorvibex.fuse;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,13 +14,16 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: plays the host's part. Builds the game from its launcher intent under Robolectric,
- * takes it through create, start and resume, prints what reached the engine, writes a screenshot
- * to target/launch.png, then pauses, stops and destroys it. Run by the README's start command.
+ * takes it through create, start and resume, starts the activity the game asks for (the licence
+ * dialog), prints what reached the engine, writes screenshots to target/, then pauses, stops and
+ * destroys the game. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -24,15 +31,25 @@ public class Launch {
   @Test
   public void launch() throws Exception {
     ActivityController<rthunder2lite> controller = Game.start();
-    View decor = controller.get().getWindow().getDecorView();
-    Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-    decor.draw(new Canvas(shot));
-    try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
-      shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+    screenshot(controller.get().getWindow().getDecorView(), "target/launch.png");
+    Intent next = shadowOf(controller.get()).getNextStartedActivity();
+    if (next != null) {
+      System.out.println("started: " + next.getComponent().getClassName());
+      Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+          .asSubclass(Activity.class), next).setup();
+      screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "target/dialog.png");
     }
     controller.pause().stop().destroy();
     for (String line : Game.engine())
       System.out.println("engine: " + line);
-    System.out.println("screenshot: target/launch.png");
+  }
+
+  private static void screenshot(View view, String file) throws Exception {
+    Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(shot));
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("screenshot: " + file);
   }
 }
