@@ -140,6 +140,10 @@ public class GameServicesTest {
     assertEquals(List.of(failed), engine());
     game.onActivityResult(gpGameServices.RC_SELECT_PLAYERS, Activity.RESULT_CANCELED, null);
     assertEquals(List.of("OnEventMessage(6,10,80,-6,Invite players failed)"), engine());
+    game.onActivityResult(gpGameServices.RC_WAITING_ROOM, Activity.RESULT_OK, null);
+    game.onActivityResult(gpGameServices.RC_WAITING_ROOM, Activity.RESULT_CANCELED, null);
+    assertEquals(List.of("OnEventMessage(6,10,88,0,Room ready, start game)",
+        "OnEventMessage(6,10,89,-6,)"), engine());
   }
 
   @Test
@@ -185,5 +189,7 @@ public class GameServicesTest {
     game.onActivityResult(gpGameServices.RC_INVITATION_INBOX, Activity.RESULT_OK,
         new Intent().putExtra("invitation", new Invitation("inv-7")));
     assertEquals("room-inv-7", roomId(engine()));
+    gpGameServices.AcceptInviteToRoom(game, "inv-8");
+    assertEquals("room-inv-8", roomId(engine()));
   }
 }
