@@ -31,6 +31,8 @@ public class FuseTest {
   @Test
   public void startCreatesTheEngineAndFillsTheLayoutWithTheGameView() {
     rthunder2lite game = Game.start().get();
+    assertEquals(rthunder2lite.class.getName(), game.getPackageManager()
+        .getLaunchIntentForPackage(game.getPackageName()).getComponent().getClassName());
     assertTrue(Game.engine().contains("OnCreate(" + game.getPackageCodePath() + ","
         + game.getFilesDir().getAbsolutePath() + ")"));
     ViewGroup layout = game.getLayout();
