@@ -329,6 +329,7 @@ public class gpGameServices extends BroadcastReceiver
 	                	Log.i(LOG_TAG, "Logout");
 					Games.signOut(mClient);
 	            	mClient.disconnect();
+	            	mLogin = false;
 	            }
 	            else if(!mLogin && !mSignInClicked)
 	            {
@@ -897,6 +898,7 @@ public class gpGameServices extends BroadcastReceiver
 	{
 		if(mDebug)
 			Log.d(LOG_TAG, "onConnected: " + connectionHint);
+		Games.Invitations.registerInvitationListener(mClient, this);
 		if(mLogin == false)
 		{
 			Player p = Games.Players.getCurrentPlayer(mClient);

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.lorvibex.fuse.Game;
@@ -62,12 +63,16 @@ public class GameServicesTest {
   }
 
   @Test
-  public void signInReachesTheEngineWithIdNameAndEmail() {
+  public void signInAndSignInAgainAfterLogoutReachTheEngine() {
     game = Robolectric.buildActivity(rthunder2lite.class).create().get();
     Game.clear();
+    String signedIn = "OnEventMessage(6,0,2,0,id:local-player&name:Local Player"
+        + "&email:local-player@localhost)";
     gpGameServices.Login(game);
-    assertEquals(List.of("OnEventMessage(6,0,2,0,id:local-player&name:Local Player"
-        + "&email:local-player@localhost)"), engine());
+    assertEquals(List.of(signedIn), engine());
+    gpGameServices.Logout(game);
+    gpGameServices.Login(game);
+    assertEquals(List.of(signedIn), engine());
   }
 
   @Test
@@ -176,7 +181,7 @@ public class GameServicesTest {
   }
 
   @Test
-  public void selectPlayersAndInvitationInboxResultsCreateAndJoinRooms() {
+  public void selectPlayersInvitationsAndTheInboxCreateAndJoinRooms() {
     start();
     ArrayList<String> players = new ArrayList<>(List.of("friend"));
     game.onActivityResult(gpGameServices.RC_SELECT_PLAYERS, Activity.RESULT_OK,
@@ -189,7 +194,11 @@ public class GameServicesTest {
     game.onActivityResult(gpGameServices.RC_INVITATION_INBOX, Activity.RESULT_OK,
         new Intent().putExtra("invitation", new Invitation("inv-7")));
     assertEquals("room-inv-7", roomId(engine()));
+    Games.Invitations.receiveInvitation(new Invitation("inv-8"));
+    assertEquals(List.of("OnEventMessage(6,10,81,0,inv-8)"), engine());
     gpGameServices.AcceptInviteToRoom(game, "inv-8");
     assertEquals("room-inv-8", roomId(engine()));
+    Games.Invitations.removeInvitation("inv-8");
+    assertEquals(List.of("OnEventMessage(6,10,82,0,inv-8)"), engine());
   }
 }
