@@ -110,8 +110,9 @@ public class gpGameServices extends BroadcastReceiver
 		if(mDebug)
 			Log.d(LOG_TAG, "gpGameServices create");
 
-		mContext.registerReceiver(this, new IntentFilter(GPGS_INTENT));
-		mContext.registerReceiver(this, new IntentFilter("com.lorvibex.fuse.custom.message"));
+		String permission = mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+		mContext.registerReceiver(this, new IntentFilter(GPGS_INTENT), permission, null);
+		mContext.registerReceiver(this, new IntentFilter("com.lorvibex.fuse.custom.message"), permission, null);
 		
 		mGPGSResult = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mContext);
 		mSupported = (mGPGSResult == ConnectionResult.SUCCESS);
@@ -331,7 +332,7 @@ public class gpGameServices extends BroadcastReceiver
 	            	mClient.disconnect();
 	            	mLogin = false;
 	            }
-	            else if(!mLogin && !mSignInClicked)
+	            else if(!mClient.isConnected())
 	            {
 	    			if(mDebug)
 	                	Log.i(LOG_TAG, "Force Login:"+type);
@@ -663,6 +664,9 @@ public class gpGameServices extends BroadcastReceiver
 	private void loadLeaderboardsGPGS(String id, int type, int count, final int submit)
 	{
 		final int this_type = type;
+		int span = (type & Filter_Day) != 0 ? LeaderboardVariant.TIME_SPAN_DAILY
+				: (type & Filter_Week) != 0 ? LeaderboardVariant.TIME_SPAN_WEEKLY : LeaderboardVariant.TIME_SPAN_ALL_TIME;
+		int collection = (type & Filter_Friends) != 0 ? LeaderboardVariant.COLLECTION_SOCIAL : LeaderboardVariant.COLLECTION_PUBLIC;
 		if(mDebug)
 			Log.i(LOG_TAG, "loadLeaderboardsGPGS count:"+count);
 		if((this_type & Filter_Me) != 0)
@@ -670,8 +674,8 @@ public class gpGameServices extends BroadcastReceiver
 			com.google.android.gms.common.api.PendingResult<Leaderboards.LoadPlayerScoreResult> res =
 					Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mClient,  
 							id, 
-									LeaderboardVariant.TIME_SPAN_ALL_TIME, 
-									LeaderboardVariant.COLLECTION_PUBLIC); 
+									span, 
+									collection); 
 
 			res.setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
                 @Override
@@ -717,8 +721,8 @@ public class gpGameServices extends BroadcastReceiver
 			com.google.android.gms.common.api.PendingResult<Leaderboards.LoadScoresResult> res =
 					Games.Leaderboards.loadTopScores(mClient,
                             id,
-							LeaderboardVariant.TIME_SPAN_ALL_TIME,
-							LeaderboardVariant.COLLECTION_PUBLIC,
+							span,
+							collection,
 							count);
 			res.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
                 @Override
@@ -1038,6 +1042,7 @@ public class gpGameServices extends BroadcastReceiver
 		
 		if (statusCode != GamesStatusCodes.STATUS_OK) {
 			Log.e(LOG_TAG, "*** Error: onRoomCreated, status " + statusCode);
+			Jni.OnEventMessage(6, 10, State_RoomCreated, State_Failed, "Room creation failed");
 			return;
 		} 
 		else {
@@ -1054,6 +1059,7 @@ public class gpGameServices extends BroadcastReceiver
 
 		if (statusCode != GamesStatusCodes.STATUS_OK) {
 			Log.e(LOG_TAG, "*** Error: onRoomConnected, status " + statusCode);
+			Jni.OnEventMessage(6, 10, State_RoomReady, State_Failed, "Room connect failed");
 			return;
 		} else {
 			updateRoom(room);
@@ -1070,6 +1076,7 @@ public class gpGameServices extends BroadcastReceiver
 
 		if (statusCode != GamesStatusCodes.STATUS_OK) {
 			Log.e(LOG_TAG, "*** Error: onRoomConnected, status " + statusCode);
+			Jni.OnEventMessage(6, 10, State_RoomCreated, State_Failed, "Join room failed");
 			return;
 		}
 	}

@@ -6,16 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.lorvibex.fuse.Game;
 import com.lorvibex.rthunder2lite.rthunder2lite;
 
+import java.time.Clock;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -73,6 +78,9 @@ public class GameServicesTest {
     gpGameServices.Logout(game);
     gpGameServices.Login(game);
     assertEquals(List.of(signedIn), engine());
+    gpGameServices.Logout(game);
+    gpGameServices.SubmitScore(game, "board", 1);
+    assertEquals(List.of(signedIn), engine());
   }
 
   @Test
@@ -108,6 +116,21 @@ public class GameServicesTest {
     assertEquals(List.of("OnEventMessage(6,1,18,0," + mine + ")",
         "OnEventMessage(6,1,18,0," + mine + ")", "OnEventMessage(6,1,18,0,Scores)",
         "OnEventMessage(6,1,18,-6,error)"), engine());
+
+    try {
+      Leaderboards.setClock(Clock.fixed(Instant.parse("2026-12-09T12:00:00Z"), ZoneOffset.UTC));
+      gpGameServices.SubmitScore(game, "board-c", 500);
+      engine();
+      Leaderboards.setClock(Clock.fixed(Instant.parse("2026-12-16T12:00:00Z"), ZoneOffset.UTC));
+      gpGameServices.SubmitScore(game, "board-c", 300);
+      engine();
+      gpGameServices.LoadScores(game, "board-c", gpGameServices.Filter_Week, 10);
+      gpGameServices.LoadScores(game, "board-c", gpGameServices.Filter_Me | gpGameServices.Filter_Day, 1);
+      String thisWeek = "OnEventMessage(6,1,18,0,Scores,name:Local Player&rank:1&score:300)";
+      assertEquals(List.of(thisWeek, thisWeek), engine());
+    } finally {
+      Leaderboards.setClock(Clock.systemUTC());
+    }
   }
 
   @Test
@@ -200,5 +223,11 @@ public class GameServicesTest {
     assertEquals("room-inv-8", roomId(engine()));
     Games.Invitations.removeInvitation("inv-8");
     assertEquals(List.of("OnEventMessage(6,10,82,0,inv-8)"), engine());
+
+    shadowOf(game.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    gpGameServices.startQuickGame(game, 1, 3);
+    gpGameServices.AcceptInviteToRoom(game, "inv-9");
+    assertEquals(List.of("OnEventMessage(6,10,84,-6,Room creation failed)",
+        "OnEventMessage(6,10,84,-6,Join room failed)"), engine());
   }
 }

@@ -6,5 +6,6 @@ public final class GamesStatusCodes {
 
   public static final int STATUS_OK = 0;
   public static final int STATUS_INVALID_ID = 1;
+  public static final int STATUS_NETWORK_ERROR_OPERATION_FAILED = 6;
   public static final int STATUS_REAL_TIME_CONNECTION_FAILED = 7000;
 }

@@ -24,7 +24,16 @@ public class GoogleApiClient {
   }
 
   private final List<ConnectionCallbacks> mCallbacks = new ArrayList<>();
+  private final Context mContext;
   private boolean mConnected = false;
+
+  private GoogleApiClient(Context context) {
+    mContext = context;
+  }
+
+  public Context getContext() {
+    return mContext;
+  }
 
   /** Signs the local player in and tells the callbacks; nothing when already connected. */
   public void connect() {
@@ -39,6 +48,10 @@ public class GoogleApiClient {
     mConnected = false;
   }
 
+  public boolean isConnected() {
+    return mConnected;
+  }
+
   /** Connecting ends within connect(), so it is never under way between calls. */
   public boolean isConnecting() {
     return false;
@@ -46,9 +59,10 @@ public class GoogleApiClient {
 
   public static class Builder {
 
-    private final GoogleApiClient mClient = new GoogleApiClient();
+    private final GoogleApiClient mClient;
 
     public Builder(Context context) {
+      mClient = new GoogleApiClient(context);
     }
 
     public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {

@@ -1,7 +1,10 @@
 // Stand-in for Google Play services, which no registry here serves: a plain local replacement.
 package com.google.android.gms.games.multiplayer.realtime;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -15,7 +18,8 @@ import java.util.Map;
 /**
  * Real-time rooms, kept in memory. With no game server, a room holds the local player (and the
  * players it invited, who never join), and only the local player's device receives messages: a
- * message reaches it when it is sent to the local player's participant id.
+ * message reaches it when it is sent to the local player's participant id. Without a connected
+ * network a room can be neither created nor joined.
  */
 public class RealTimeMultiplayer {
 
@@ -32,6 +36,10 @@ public class RealTimeMultiplayer {
 
   /** Creates a room and tells the listeners as the server would: created, connected, ready. */
   public void create(GoogleApiClient client, RoomConfig config) {
+    if (!online(client)) {
+      config.mRoomUpdateListener.onRoomCreated(GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED, null);
+      return;
+    }
     Room room = open(client, config, "room-" + mNextRoom++);
     for (String playerId : config.mInvitedPlayerIds)
       room.add(new Participant("p-" + playerId, playerId, playerId, Participant.STATUS_INVITED));
@@ -41,6 +49,10 @@ public class RealTimeMultiplayer {
 
   /** Joins the room of the invitation and tells the listeners: joined, connected, ready. */
   public void join(GoogleApiClient client, RoomConfig config) {
+    if (!online(client)) {
+      config.mRoomUpdateListener.onJoinedRoom(GamesStatusCodes.STATUS_NETWORK_ERROR_OPERATION_FAILED, null);
+      return;
+    }
     Room room = open(client, config, "room-" + config.mInvitationId);
     config.mRoomUpdateListener.onJoinedRoom(GamesStatusCodes.STATUS_OK, room);
     connect(room);
@@ -79,6 +91,12 @@ public class RealTimeMultiplayer {
   public Intent getWaitingRoomIntent(GoogleApiClient client, Room room, int minParticipants) {
     return new Intent(ACTION_WAITING_ROOM).putExtra("roomId", room.getRoomId())
         .putExtra("min", minParticipants);
+  }
+
+  private static boolean online(GoogleApiClient client) {
+    NetworkInfo network = ((ConnectivityManager) client.getContext()
+        .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    return network != null && network.isConnected();
   }
 
   private Room open(GoogleApiClient client, RoomConfig config, String roomId) {
