@@ -17,7 +17,7 @@ import com.lorvibex.fuse.Jni;
  */
 public class AdMobDfpInterstitial implements Interstitial
 {
-	private static boolean			mDebug = Jni.IsLogging(512);
+	private static boolean			mDebug = Jni.IsLogging(Jni.kLogAds);
 	
 	private static final String TAG	= 
 			AdMobDfpInterstitial.class.getSimpleName();

@@ -28,7 +28,7 @@ public class AdViewAdMobDfp implements AdViewIface
 	 */
 	private static final int kBannerWidth = 320;
 	private static final int kBannerHeight = 50;
-	private static boolean mDebug = Jni.IsLogging(512);
+	private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 	
 	// --- Member Variables ---
 

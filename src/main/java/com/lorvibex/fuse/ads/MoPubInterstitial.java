@@ -11,7 +11,7 @@ import com.lorvibex.fuse.Jni;
  */
 public class MoPubInterstitial implements Interstitial 
 {
-	private static boolean		mDebug = Jni.IsLogging(512);
+	private static boolean		mDebug = Jni.IsLogging(Jni.kLogAds);
 
 	private static final String LOG_TAG	= MoPubInterstitial.class.getSimpleName();
 

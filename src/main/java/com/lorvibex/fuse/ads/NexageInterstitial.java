@@ -15,7 +15,7 @@ public class NexageInterstitial implements Interstitial
 	/**
 	 * Read once, when the class loads. Later changes to the logging mask are not picked up.
 	 */
-	private static boolean mDebug = Jni.IsLogging(512);
+	private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 	
 	private boolean m_bReady = false;
 	private com.nexage.android.NexageInterstitial m_Interstitial; 

@@ -95,7 +95,7 @@ public class gpGameServices extends BroadcastReceiver
 	private String mName = null;
 	private String mUID = null;
 	private static final String LOG_TAG = "gpGameServices";
-	private static boolean mDebug = Jni.IsLogging(16384);
+	private static boolean mDebug = Jni.IsLogging(Jni.kLogGameServices);
 	private boolean mMultiplayer = false;
 	private String mRoomId = null;
 	private ArrayList<Participant> mParticipants = null;
