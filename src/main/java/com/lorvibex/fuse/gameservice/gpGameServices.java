@@ -293,7 +293,7 @@ public class gpGameServices extends BroadcastReceiver
 	            {
 	    			if(mDebug)
 	    				Log.i(LOG_TAG,"GooglePlayServices not working error: " + GooglePlayServicesUtil.getErrorString(mGPGSResult));
-	            	Jni.OnEventMessage(6, 0, State_Login, State_Failed, GooglePlayServicesUtil.getErrorString(mGPGSResult));
+	            	Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_User, State_Login, State_Failed, GooglePlayServicesUtil.getErrorString(mGPGSResult));
 	    			Dialog d = GooglePlayServicesUtil.getErrorDialog(mGPGSResult, mContext, 666);
 	    			if(d != null)
 	    				d.show();
@@ -474,7 +474,7 @@ public class gpGameServices extends BroadcastReceiver
 	        			else
 	        			{
 	        				String RetString = "signed in failed";
-	        				Jni.OnEventMessage(6, 0, State_Login, State_Failed, RetString);
+	        				Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_User, State_Login, State_Failed, RetString);
 	        			}
 	        		}
 	        		else if(requestCode == RC_SHOW_ACH ||
@@ -484,7 +484,7 @@ public class gpGameServices extends BroadcastReceiver
 	        			if (resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED)
 	        			{
 	        				String RetString = "signed in failed";
-	        				Jni.OnEventMessage(6, 0, State_Login, State_Failed, RetString);
+	        				Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_User, State_Login, State_Failed, RetString);
 	        				if(mDebug)
 	        					Log.d(LOG_TAG, ">mClient.disconnect:");
 	        				mClient.disconnect();
@@ -499,7 +499,7 @@ public class gpGameServices extends BroadcastReceiver
 						  if (resultCode != Activity.RESULT_OK) 
 						  {
 							  String RetString = "Invite players failed";
-							  Jni.OnEventMessage(6, 10, State_InvitePlayers, State_Failed, RetString);
+							  Jni.OnEventMessage(Jni.Event_Connect, 10, State_InvitePlayers, State_Failed, RetString);
 							  return;
 						  }
 						  ArrayList<String> players = intent.getStringArrayListExtra("players");
@@ -540,7 +540,7 @@ public class gpGameServices extends BroadcastReceiver
 							  if(mDebug)
 								  Log.i(LOG_TAG, "Starting game (waiting room returned OK).");
 							  String RetString = "Room ready, start game";
-							  Jni.OnEventMessage(6, 10, State_RoomReady, 0, RetString);
+							  Jni.OnEventMessage(Jni.Event_Connect, 10, State_RoomReady, 0, RetString);
 		        		  } 
 		        		  else if (resultCode == GamesActivityResultCodes.RESULT_LEFT_ROOM) 
 		        		  {
@@ -570,12 +570,12 @@ public class gpGameServices extends BroadcastReceiver
 			Games.RealTimeMultiplayer.leave(mClient, this, mRoomId);
 			mRoomId = null;
 			String RetString = "";
-			Jni.OnEventMessage(6, 10, State_LeaveRoom, 0, RetString);
+			Jni.OnEventMessage(Jni.Event_Connect, 10, State_LeaveRoom, 0, RetString);
 		}
 		else
 		{
 			String RetString = "";
-			Jni.OnEventMessage(6, 10, State_LeaveRoom, State_Failed, RetString);
+			Jni.OnEventMessage(Jni.Event_Connect, 10, State_LeaveRoom, State_Failed, RetString);
 		}
 	}
 
@@ -643,7 +643,7 @@ public class gpGameServices extends BroadcastReceiver
 
         				if (result.getStatus().getStatusCode() != GamesStatusCodes.STATUS_OK) {
         					String RetString = "error";
-        					Jni.OnEventMessage(6, 1, State_SubmitScore, State_Failed, RetString);
+        					Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Score, State_SubmitScore, State_Failed, RetString);
         				} else {
         					loadLeaderboardsGPGS(lid, Filter_Me, 1, 1);
         				}
@@ -685,7 +685,7 @@ public class gpGameServices extends BroadcastReceiver
 						Log.i(LOG_TAG, "loadLeaderboardsGPGS mine result:"+result);
 					if (result.getStatus().getStatusCode() != GamesStatusCodes.STATUS_OK) {
 						String RetString = "error";
-						Jni.OnEventMessage(6, 1, State_GetScore, State_Failed, RetString);
+						Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Score, State_GetScore, State_Failed, RetString);
 						} else {
 							
 						final LeaderboardScore score = result.getScore();
@@ -693,7 +693,7 @@ public class gpGameServices extends BroadcastReceiver
 						if(score == null)
             			{
 							String RetString = "error";
-							Jni.OnEventMessage(6, 1, State_GetScore, State_Failed, RetString);
+							Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Score, State_GetScore, State_Failed, RetString);
             			}
             			else
             			{
@@ -708,9 +708,9 @@ public class gpGameServices extends BroadcastReceiver
 								Log.i(LOG_TAG, "onLeaderboardLoaded retstring:" + RetString);
 
 							if(submit == 1)
-								Jni.OnEventMessage(6, 1, State_SubmitScore, 0, RetString);
+								Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Score, State_SubmitScore, 0, RetString);
 							else
-								Jni.OnEventMessage(6, 1, State_GetScore, 0, RetString);
+								Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Score, State_GetScore, 0, RetString);
             			}
 						}
 					}
@@ -731,7 +731,7 @@ public class gpGameServices extends BroadcastReceiver
 						Log.i(LOG_TAG, "loadLeaderboardsGPGS top result:"+result);
 					if (result.getStatus().getStatusCode() != GamesStatusCodes.STATUS_OK) {
 						String RetString = "error";
-						Jni.OnEventMessage(6, 1, State_GetScore, State_Failed, RetString);
+						Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Score, State_GetScore, State_Failed, RetString);
 						} else {
 						LeaderboardScoreBuffer buffer = result.getScores();
 							
@@ -752,7 +752,7 @@ public class gpGameServices extends BroadcastReceiver
 						if(mDebug)
 							Log.i(LOG_TAG, "onLeaderboardLoaded retstring:" + RetString);
 
-						Jni.OnEventMessage(6, 1, State_GetScore, 0, RetString);
+						Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Score, State_GetScore, 0, RetString);
 						buffer.close();
 					}									
                 }
@@ -771,7 +771,7 @@ public class gpGameServices extends BroadcastReceiver
 					Log.i(LOG_TAG, "loadAchievementsGPGS result:" + result);
 				if (result.getStatus().getStatusCode() != GamesStatusCodes.STATUS_OK) {
 					String RetString = "inte bra";
-					Jni.OnEventMessage(6, 5, State_LoadAchievement, State_Failed, RetString);
+					Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Achievements, State_LoadAchievement, State_Failed, RetString);
 				} else {
 					AchievementBuffer buffer = result.getAchievements();
 					
@@ -811,7 +811,7 @@ public class gpGameServices extends BroadcastReceiver
 					if(mDebug)
 						Log.i(LOG_TAG, "onAchievementsLoaded retstring:" + RetString);
 
-					Jni.OnEventMessage(6, 5, State_LoadAchievement, 0, RetString);
+					Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Achievements, State_LoadAchievement, 0, RetString);
 					buffer.close();
 				}
             }
@@ -888,12 +888,12 @@ public class gpGameServices extends BroadcastReceiver
 			if(mDebug)
 				Log.i(LOG_TAG, "updateRoom retstring:" + RetString);
 			
-			Jni.OnEventMessage(6, 10, State_RoomUpdate, 0, RetString);
+			Jni.OnEventMessage(Jni.Event_Connect, 10, State_RoomUpdate, 0, RetString);
     	}
     	else
     	{
     		String RetString = "No room id";
-			Jni.OnEventMessage(6, 10, State_RoomUpdate, State_Failed, RetString);
+			Jni.OnEventMessage(Jni.Event_Connect, 10, State_RoomUpdate, State_Failed, RetString);
     	}
     }
 
@@ -927,7 +927,7 @@ public class gpGameServices extends BroadcastReceiver
 			RetString +="&email:";
 			RetString +=mEmail;
 
-			Jni.OnEventMessage(6, 0, State_Login, 0, RetString);
+			Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_User, State_Login, 0, RetString);
 			if(mDebug)
 				Log.d(LOG_TAG, "onSignInSucceeded "+"name:"+mName+" client:"+mClient);
 		}
@@ -956,7 +956,7 @@ public class gpGameServices extends BroadcastReceiver
 					mClient, connectionResult, RC_SIGN_IN,
 					"Unknown sign in error!");
 		} else {
-			Jni.OnEventMessage(6, 0, State_Login, State_Failed,	"signed in failed");
+			Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_User, State_Login, State_Failed,	"signed in failed");
 		}
 	}
 
@@ -966,7 +966,7 @@ public class gpGameServices extends BroadcastReceiver
 			Log.d(LOG_TAG, "onInvitationReceived.");
 		mIncomingInvitationId = invitation.getInvitationId();
 
-		Jni.OnEventMessage(6, 10, State_InvitationReceived, 0, mIncomingInvitationId);
+		Jni.OnEventMessage(Jni.Event_Connect, 10, State_InvitationReceived, 0, mIncomingInvitationId);
 	}
 
 	/**
@@ -981,7 +981,7 @@ public class gpGameServices extends BroadcastReceiver
 		if (mIncomingInvitationId.equals(invitationId)) {
 			mIncomingInvitationId = null;
 		}
-		Jni.OnEventMessage(6, 10, State_InvitationRemoved, 0, invitationId);
+		Jni.OnEventMessage(Jni.Event_Connect, 10, State_InvitationRemoved, 0, invitationId);
 	}
 	
 	@Override
@@ -1002,7 +1002,7 @@ public class gpGameServices extends BroadcastReceiver
 			Log.d(LOG_TAG, "<< CONNECTED TO ROOM>>");
 		}
 		
-		Jni.OnEventMessage(6, 10, State_RoomConnect, 0, mRoomId);
+		Jni.OnEventMessage(Jni.Event_Connect, 10, State_RoomConnect, 0, mRoomId);
 	}
 
 	@Override
@@ -1012,7 +1012,7 @@ public class gpGameServices extends BroadcastReceiver
 			Log.d(LOG_TAG, "onLeftRoom, code " + statusCode);
 
 		// we have left the room
-		Jni.OnEventMessage(6, 10, State_RoomDisconnect, 0, roomId);
+		Jni.OnEventMessage(Jni.Event_Connect, 10, State_RoomDisconnect, 0, roomId);
 	}
 	
 	/**
@@ -1029,7 +1029,7 @@ public class gpGameServices extends BroadcastReceiver
 		{
 			if(mDebug)
 				Log.d(LOG_TAG, "onDisconnectedFromRoom: status= " + Participant.STATUS_JOINED);
-			Jni.OnEventMessage(6, 10, State_RoomDisconnect, 0, mRoomId);
+			Jni.OnEventMessage(Jni.Event_Connect, 10, State_RoomDisconnect, 0, mRoomId);
 			mRoomId = null;
 		}
 	}
@@ -1042,7 +1042,7 @@ public class gpGameServices extends BroadcastReceiver
 		
 		if (statusCode != GamesStatusCodes.STATUS_OK) {
 			Log.e(LOG_TAG, "*** Error: onRoomCreated, status " + statusCode);
-			Jni.OnEventMessage(6, 10, State_RoomCreated, State_Failed, "Room creation failed");
+			Jni.OnEventMessage(Jni.Event_Connect, 10, State_RoomCreated, State_Failed, "Room creation failed");
 			return;
 		} 
 		else {
@@ -1059,12 +1059,12 @@ public class gpGameServices extends BroadcastReceiver
 
 		if (statusCode != GamesStatusCodes.STATUS_OK) {
 			Log.e(LOG_TAG, "*** Error: onRoomConnected, status " + statusCode);
-			Jni.OnEventMessage(6, 10, State_RoomReady, State_Failed, "Room connect failed");
+			Jni.OnEventMessage(Jni.Event_Connect, 10, State_RoomReady, State_Failed, "Room connect failed");
 			return;
 		} else {
 			updateRoom(room);
 			String RetString = "Room ready, start game";
-			Jni.OnEventMessage(6, 10, State_RoomReady, 0, RetString);
+			Jni.OnEventMessage(Jni.Event_Connect, 10, State_RoomReady, 0, RetString);
 		}
 	}
 
@@ -1076,7 +1076,7 @@ public class gpGameServices extends BroadcastReceiver
 
 		if (statusCode != GamesStatusCodes.STATUS_OK) {
 			Log.e(LOG_TAG, "*** Error: onRoomConnected, status " + statusCode);
-			Jni.OnEventMessage(6, 10, State_RoomCreated, State_Failed, "Join room failed");
+			Jni.OnEventMessage(Jni.Event_Connect, 10, State_RoomCreated, State_Failed, "Join room failed");
 			return;
 		}
 	}
@@ -1203,7 +1203,7 @@ public class gpGameServices extends BroadcastReceiver
 			Log.d(LOG_TAG, "onRealTimeMessageReceived: " + sender + " buf:"+bufString);
 		}
 
-		Jni.OnEventMessage4(6, 10, state, 0, sender, buf);
+		Jni.OnEventMessage4(Jni.Event_Connect, 10, state, 0, sender, buf);
 	}
     private void sendMessageGPGS(boolean reliable, String id, byte[] buf)
     {
@@ -1219,7 +1219,7 @@ public class gpGameServices extends BroadcastReceiver
 				// message to myself is delivered locally, otherwise send to the participant
 				if(id.equals(this.mMyMpId))
 				{
-					Jni.OnEventMessage4(6, 10, State_ReceiveMessageS, 0, id, buf);
+					Jni.OnEventMessage4(Jni.Event_Connect, 10, State_ReceiveMessageS, 0, id, buf);
 				}
 				else
 					Games.RealTimeMultiplayer.sendReliableMessage(mClient,
