@@ -17,9 +17,8 @@ public class Fuse extends Activity {
   private ViewGroup mLayout;
 
   static {
-    // Loads the native library before any Jni native method can be called. The name is kept equal
-    // to NativeLibrary.Name.
-    System.loadLibrary("rthunder2lite");
+    // Loads the native library before any Jni native method can be called.
+    System.loadLibrary(NativeLibrary.Name);
   }
 
   /** Called when the activity is first created. */
@@ -27,9 +26,8 @@ public class Fuse extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    final String MODEL = Build.MODEL;
     Log.i(LOG_TAG, "Build.VERSION.SDK:" + Build.VERSION.SDK);
-    Log.i(LOG_TAG, "android.os.Build.MODEL:" + MODEL);
+    Log.i(LOG_TAG, "android.os.Build.MODEL:" + Build.MODEL);
 
     // Inject the task class
     mMainTask = new MainTask(this, getPackageCodePath(), getResources()
@@ -122,7 +120,7 @@ public class Fuse extends Activity {
     super.onActivityResult(requestCode, resultCode, data);
     Log.i(LOG_TAG, "onActivityResult Code = " + requestCode + "Result = "
         + resultCode + " data = " + data);
-    Intent cpyIntent = null;
+    Intent cpyIntent;
 
     // The receiver always gets a non-null Intent. When no data comes back, it gets an empty Intent
     // instead of a copy.
