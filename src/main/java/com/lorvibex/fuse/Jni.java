@@ -133,4 +133,4 @@ public class Jni {
   public static final int kLogGameServices = 16384;
   public static final int kLogShare = 32768;
 
-};
+}

@@ -13,7 +13,6 @@ import android.util.Log;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
@@ -633,7 +632,6 @@ public class gpGameServices extends BroadcastReceiver
 	{
 		if(mDebug)
 			Log.i(LOG_TAG, "submitScoreGPGS id:"+id+" score:"+score);
-		final String lid = id;
 		Games.Leaderboards.submitScoreImmediate(mClient, id, score).setResultCallback(
         		new ResultCallback<Leaderboards.SubmitScoreResult>() {
         			@Override
@@ -645,7 +643,7 @@ public class gpGameServices extends BroadcastReceiver
         					String RetString = "error";
         					Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Score, State_SubmitScore, State_Failed, RetString);
         				} else {
-        					loadLeaderboardsGPGS(lid, Filter_Me, 1, 1);
+        					loadLeaderboardsGPGS(id, Filter_Me, 1, 1);
         				}
         			}
         		});
@@ -663,13 +661,12 @@ public class gpGameServices extends BroadcastReceiver
 
 	private void loadLeaderboardsGPGS(String id, int type, int count, final int submit)
 	{
-		final int this_type = type;
 		int span = (type & Filter_Day) != 0 ? LeaderboardVariant.TIME_SPAN_DAILY
 				: (type & Filter_Week) != 0 ? LeaderboardVariant.TIME_SPAN_WEEKLY : LeaderboardVariant.TIME_SPAN_ALL_TIME;
 		int collection = (type & Filter_Friends) != 0 ? LeaderboardVariant.COLLECTION_SOCIAL : LeaderboardVariant.COLLECTION_PUBLIC;
 		if(mDebug)
 			Log.i(LOG_TAG, "loadLeaderboardsGPGS count:"+count);
-		if((this_type & Filter_Me) != 0)
+		if((type & Filter_Me) != 0)
 		{
 			com.google.android.gms.common.api.PendingResult<Leaderboards.LoadPlayerScoreResult> res =
 					Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mClient,  
@@ -1210,7 +1207,7 @@ public class gpGameServices extends BroadcastReceiver
 		if(mDebug)
 		{
 			String bufString = getHex(buf);
-			Jni.Log("gpGameServices" + "    sendMessageGPGS id:"+id+" reliable:" + reliable +" buf:"+ bufString);
+			Jni.Log(LOG_TAG + "    sendMessageGPGS id:"+id+" reliable:" + reliable +" buf:"+ bufString);
 		}
 		if(reliable)
 		{
