@@ -59,7 +59,7 @@ public class AdViewAdMobDfp implements AdViewIface
 				AdSize.BANNER,
 				AdDefs.AdMobDFPPublisherId[stream]);
 		
-		m_listener =  new LocalAddListener();
+		m_listener =  new LocalAdListener();
 		m_adview_banner.setAdListener(m_listener);
 		
 		m_adRequest = new AdRequest();
@@ -150,7 +150,7 @@ public class AdViewAdMobDfp implements AdViewIface
 	public Boolean IsReady() { return m_bIsReady; }
 	public int GetStream() { return m_stream; }
 	
-	class LocalAddListener implements AdListener
+	class LocalAdListener implements AdListener
 	{
 		@Override
 		public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
