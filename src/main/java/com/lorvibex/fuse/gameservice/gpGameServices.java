@@ -36,6 +36,7 @@ import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 import com.google.android.gms.plus.Plus;
+import com.lorvibex.fuse.FuseMessage;
 import com.lorvibex.fuse.Jni;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class gpGameServices extends BroadcastReceiver
 
 		String permission = mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 		mContext.registerReceiver(this, new IntentFilter(GPGS_INTENT), permission, null);
-		mContext.registerReceiver(this, new IntentFilter("com.lorvibex.fuse.custom.message"), permission, null);
+		mContext.registerReceiver(this, new IntentFilter(FuseMessage.CUSTOM_MESSAGE), permission, null);
 		
 		mGPGSResult = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mContext);
 		mSupported = (mGPGSResult == ConnectionResult.SUCCESS);
@@ -433,7 +434,7 @@ public class gpGameServices extends BroadcastReceiver
 		            }
 	            }
 	        }
-			else if(intent.getAction().equals("com.lorvibex.fuse.custom.message"))
+			else if(intent.getAction().equals(FuseMessage.CUSTOM_MESSAGE))
 			{
 	    		String type = intent.getStringExtra("type");
 	    		if(mDebug)
